@@ -146,6 +146,9 @@ public final class BitmapTextRenderer {
 		};
 
 		glyphHeights[3] = 18;
+		// Each line advances by its set's glyph height
+		for (int i = 0; i < 4; i++)
+			this.lineSpacings[i] = this.glyphHeights[i];
 
 		// Any failure ends the block: later sheets and layout stay null, and the exception is only
 		// printed.

@@ -27,8 +27,8 @@ public final class HighScoreCanvas extends FullCanvas {
         this.scores = new int[5];
         // These assignments replace the arrays created just above. From here on, names and scores
         // refer to the midlet's own highScores arrays.
-        this.names = this.midlet.highScores.names;
-        this.scores = this.midlet.highScores.scores;
+        this.names = this.midlet.scoreStore.names;
+        this.scores = this.midlet.scoreStore.scores;
         score = scoreEntry.score;
         this.found=false;
         // The score counts as already recorded only when one slot holds both this exact name and
@@ -55,8 +55,8 @@ public final class HighScoreCanvas extends FullCanvas {
         this.found=false;
         this.names = new String[5];
         this.scores = new int[5];
-        this.names = this.midlet.highScores.names;
-        this.scores = this.midlet.highScores.scores;
+        this.names = this.midlet.scoreStore.names;
+        this.scores = this.midlet.scoreStore.scores;
         this.repaint();
     }
 
@@ -67,12 +67,12 @@ public final class HighScoreCanvas extends FullCanvas {
     public final void showNotify() {
         this.loadScores();
         this.repaint();
-        this.midlet.enterScreen(1);
+        this.midlet.playMusic(1);
     }
 
     public final void hideNotify() {
         if (this.midlet.currentScreen != "menu" && this.midlet.currentScreen == "scoreScreen") {
-            this.midlet.leaveScreen();
+            this.midlet.stopMusic();
         }
 
     }
@@ -81,7 +81,7 @@ public final class HighScoreCanvas extends FullCanvas {
         switch (keyCode) {
         case -7:
             this.midlet.currentScreen = "menu";
-            this.midlet.display.setCurrent(this.midlet.menu);
+            this.midlet.display.setCurrent(this.midlet.gameCanvas);
             this.repaint();
         default:
         }
@@ -119,7 +119,7 @@ public final class HighScoreCanvas extends FullCanvas {
         Font font = Font.getFont(0, 1, 16);
         int titleX = this.getWidth() / 2 - font.stringWidth("HIGH SCORE") / 2;
         g.setFont(font);
-        this.midlet.menu.drawHeaderText(g, "HIGH SCORE", titleX, 10);
+        this.midlet.gameCanvas.drawText(g, "HIGH SCORE", titleX, 10);
         font = Font.getFont(0, 1, 0);
         g.setFont(font);
         g.setColor(0, 0, 0);
@@ -133,20 +133,20 @@ public final class HighScoreCanvas extends FullCanvas {
             if (index >= 5) {
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
                 if (empty) {
-                    this.midlet.menu.drawBodyText(g, "No Score Exist.", this.getWidth() / 2 - font.stringWidth("No Score Exists") / 2, 50);
+                    this.midlet.gameCanvas.drawText(g, "No Score Exist.", this.getWidth() / 2 - font.stringWidth("No Score Exists") / 2, 50);
                 }
 
                 font = Font.getFont(0, 1, 8);
                 g.setColor(255, 255, 255);
                 g.setFont(font);
-                this.midlet.menu.drawHeaderText(g, "Back", 200, 300);
+                this.midlet.gameCanvas.drawText(g, "Back", 200, 300);
                 return;
             }
 
             if (this.names[index] != null) {
                 empty = false;
-                this.entry.drawText(g, this.names[index], 5, rowY);
-                this.entry.drawText(g, ":" + this.scores[index], 2 * this.getWidth() / 3, rowY);
+                this.midlet.gameCanvas.drawText(g, this.names[index], 5, rowY);
+                this.midlet.gameCanvas.drawText(g, ":" + this.scores[index], 2 * this.getWidth() / 3, rowY);
                 rowY += 20;
             }
 

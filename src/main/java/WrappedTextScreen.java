@@ -26,9 +26,9 @@ public final class WrappedTextScreen extends FullCanvas
      */
     public int scrollIndex = 0,linesPerPage = 6, width, height, contentTop = 35;
     /**
-     * textWidth is the wrap width in pixels. centerX is computed once, when the screen is created.
+     * textWidth is the wrap width in pixels, the screen less a 10px margin on each side. centerX is computed once, when the screen is created.
      */
-    public int textWidth = 270, centerX = getWidth() / 2;
+    public int textWidth = getWidth() - 20, centerX = getWidth() / 2;
     public String title = "";
     public boolean titleWide;
     public bball game;                      // owning game, provides display and menu
@@ -141,10 +141,10 @@ public final class WrappedTextScreen extends FullCanvas
         g.setFont(titleFont);
         g.setColor(0xc1d9f6); 
         if (titleWide)  { // tile is wide
-        	game.menu.drawLabel(g,title, centerX, 8);
+        	game.gameCanvas.drawText(g,title, centerX, 8);
         } else {  //title is small, center it
         int titleX = (getWidth()/2) - (titleFont.stringWidth(title) / 2);
-        game.menu.drawLabel(g,title, titleX, 6);
+        game.gameCanvas.drawText(g,title, titleX, 6);
      
         }
         // Draw Lines
@@ -155,7 +155,7 @@ public final class WrappedTextScreen extends FullCanvas
         {
             String tmp;
             tmp = (String)lines.elementAt(i);
-            game.menu.drawText(g,tmp,10, contentTop
+            game.gameCanvas.drawText(g,tmp,10, contentTop
                     + (row * defaultFont.getHeight()) );
             row++;
         }
@@ -177,31 +177,31 @@ public final class WrappedTextScreen extends FullCanvas
         Font f = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL );
         g.setColor(255,255,255);
         g.setFont(f);
-    game.menu.drawLabel(g,"Back", 200, 300);
+    game.gameCanvas.drawText(g,"Back", 200, 300);
     }  
 
     public final void showNotify()
     {
     this.repaint();
-    this.game.onScreenShown(1);
+    this.game.playMusic(1);
     }
     public final void hideNotify()
     {
-        // Leaving for the menu skips onScreenHidden.
-        if(this.game.state!="menu")
-    this.game.onScreenHidden();
+        // Leaving for the menu skips stopMusic.
+        if(this.game.currentScreen!="menu")
+    this.game.stopMusic();
     }
     // Handle key events
     public final void keyPressed(int key) {
         // Right soft key returns to the menu
         switch( key ) {
             case -7:
-                // Reset so the text opens at the top next time. state is set before setCurrent so
+                // Reset so the text opens at the top next time. currentScreen is set before setCurrent so
                 // hideNotify, which runs when this screen is replaced, sees "menu".
                 scrollIndex = 0;
-                game.state ="menu";
-                game.display.setCurrent(game.menu);
-                game.menu.repaint();
+                game.currentScreen ="menu";
+                game.display.setCurrent(game.gameCanvas);
+                game.gameCanvas.repaint();
                 break;
         }
         // Move up/down a page when navigation keys pressed

@@ -1,0 +1,118 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
+
+import org.junit.Before;
+import org.junit.Test;
+
+// The start, the main menu in both layouts, help, the level choice and sound
+public class MenuTest {
+	bball midlet;
+	ScoreEntry menu;
+
+	@Before
+	public void atMenu() {
+		midlet = Phone.start();
+		menu = midlet.gameCanvas;
+		menu.levelChosen = false;
+		menu.showHelp = false;
+		menu.soundEnabled = true;
+		Phone.waitFor("the menu", () -> Phone.shown() == menu && midlet.currentScreen == "menu");
+	}
+
+	@Test
+	public void startsThroughBothLogosToTheMenuWithItsTheme() {
+		assertEquals("[javalogo, logo, menu]", Phone.startTags.toString());
+		assertEquals(1, midlet.musicState);
+	}
+
+	@Test
+	public void highlightWrapsAtBothEndsAndFiveChooses() {
+		menu.menuIndex = 0;
+		Phone.press(Phone.UP);
+		assertEquals(6, menu.menuIndex);
+		Phone.press(Phone.DOWN);
+		assertEquals(0, menu.menuIndex);
+		Phone.press(Phone.DOWN);
+		Phone.press(Canvas.KEY_NUM5);
+		Phone.waitFor("About", () -> Phone.shown() == midlet.aboutScreen);
+		Phone.press(Phone.RIGHT_SOFT);
+	}
+
+	@Test
+	public void pausedLayoutPutsResumeFirst() {
+		menu.levelChosen = true;
+		menu.menuIndex = 0;
+		Phone.press(Phone.UP);
+		assertEquals(7, menu.menuIndex);
+		Phone.choose(6);
+		assertTrue(menu.showHelp);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.choose(3);
+		Phone.waitFor("Instructions", () -> Phone.shown() == midlet.instructionsScreen);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitFor("the menu", () -> Phone.shown() == menu);
+		Phone.choose(4);
+		assertFalse(menu.soundEnabled);
+		Phone.choose(1);
+		assertEquals("Lev", midlet.currentScreen);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.choose(0);
+		assertEquals("canvas", midlet.currentScreen);
+		Phone.press(Phone.RIGHT_SOFT);
+		assertEquals("menu", midlet.currentScreen);
+	}
+
+	@Test
+	public void helpScrollsAndGoesBack() {
+		Image screen = Image.createImage(240, 320);
+		Phone.choose(5);
+		assertTrue(menu.showHelp);
+		menu.paint(screen.getGraphics());
+		Phone.press(Phone.DOWN);
+		menu.paint(screen.getGraphics());
+		// The renderer takes the request only when the text is longer than the screen
+		assertFalse(midlet.settings.scrollDown);
+		Phone.press(Phone.UP);
+		menu.paint(screen.getGraphics());
+		assertFalse(midlet.settings.scrollUp);
+		Phone.press(Phone.RIGHT_SOFT);
+		assertFalse(menu.showHelp);
+		assertEquals("menu", midlet.currentScreen);
+	}
+
+	@Test
+	public void startOffersBothLevels() {
+		Phone.choose(0);
+		assertEquals("Lev", midlet.currentScreen);
+		Phone.press(Phone.RIGHT_SOFT);
+		assertEquals("menu", midlet.currentScreen);
+		Phone.choose(0);
+		menu.levelIndex = 0;
+		Phone.press(Phone.DOWN);
+		Phone.press(Phone.FIRE);
+		assertEquals("canvas", midlet.currentScreen);
+		assertTrue(midlet.hardLevel && menu.levelChosen);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.choose(1);
+		Phone.press(Phone.DOWN);
+		Phone.press(Phone.FIRE);
+		assertEquals("canvas", midlet.currentScreen);
+		assertFalse(midlet.hardLevel);
+		Phone.press(Phone.RIGHT_SOFT);
+	}
+
+	@Test
+	public void soundTurnsTheMusicOffAndOn() {
+		Phone.choose(3);
+		assertFalse(menu.soundEnabled);
+		assertNotEquals(Player.STARTED, midlet.menu_theme.getState());
+		midlet.playMusic(1);
+		assertNotEquals(Player.STARTED, midlet.menu_theme.getState());
+		Phone.press(Phone.FIRE);
+		assertTrue(menu.soundEnabled);
+		assertEquals(Player.STARTED, midlet.menu_theme.getState());
+	}
+}
