@@ -26,7 +26,7 @@ public final class HighScoreCanvas extends FullCanvas {
         this.names = new String[5];
         this.scores = new int[5];
         // These assignments replace the arrays created just above. From here on, names and scores
-        // refer to the midlet's own highScores arrays.
+        // refer to the midlet's own scoreStore arrays.
         this.names = this.midlet.scoreStore.names;
         this.scores = this.midlet.scoreStore.scores;
         score = scoreEntry.score;

@@ -196,8 +196,8 @@ public final class WrappedTextScreen extends FullCanvas
         // Right soft key returns to the menu
         switch( key ) {
             case -7:
-                // Reset so the text opens at the top next time. currentScreen is set before setCurrent so
-                // hideNotify, which runs when this screen is replaced, sees "menu".
+                // Reset so the text opens at the top next time. currentScreen is set before
+                // setCurrent so hideNotify, which runs when this screen is replaced, sees "menu".
                 scrollIndex = 0;
                 game.currentScreen ="menu";
                 game.display.setCurrent(game.gameCanvas);
