@@ -292,12 +292,10 @@ public final class ScoreEntry extends FullCanvas implements Runnable {
 		}
 		else {
 			drawCentered(g, "MAIN MENU", 2);
-			String[] items = menuItems;
-			if (levelChosen) {
-				items = new String[menuItems.length + 1];
-				items[0] = "Resume";
-				System.arraycopy(menuItems, 0, items, 1, menuItems.length);
-			}
+			// While a game is paused Resume comes first
+			String[] items = new String[menuItems.length + (levelChosen ? 1 : 0)];
+			items[0] = "Resume";
+			System.arraycopy(menuItems, 0, items, items.length - menuItems.length, menuItems.length);
 			items[items.length - 4] = soundEnabled ? "Sound: On" : "Sound: Off";
 			paintList(g, items, menuIndex, 50);
 		}
