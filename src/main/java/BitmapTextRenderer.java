@@ -305,7 +305,7 @@ public final class BitmapTextRenderer {
 				if (ch == ' ') {
 					totalWidth += this.spaceWidth;
 				} else if (ch <= 126) {
-					totalWidth += this.glyphWidths[this.fontSet][charIndex];
+					totalWidth += this.glyphWidths[this.fontSet][charIndex] + 2;
 				} else {
 					totalWidth += this.altGlyphWidths[this.fontSet][charIndex];
 				}
@@ -343,10 +343,9 @@ public final class BitmapTextRenderer {
 				}
 
 				if (ch == ' ') {
-					// Spaces count as 5px here, not spaceWidth.
-					totalWidth += 5;
+					totalWidth += this.spaceWidth;
 				} else if (ch <= 126) {
-					totalWidth += this.glyphWidths[this.fontSet][charIndex];
+					totalWidth += this.glyphWidths[this.fontSet][charIndex] + 2;
 				} else {
 					totalWidth += this.altGlyphWidths[this.fontSet][charIndex];
 				}
@@ -388,6 +387,14 @@ public final class BitmapTextRenderer {
 			this.endLine = this.lineCount;
 			return ;
 		} else {
+			// A shorter text than the one drawn before keeps the visible range within its lines.
+			if (this.scrollTop > this.lineCount - this.visibleLines) {
+				this.scrollTop = this.lineCount - this.visibleLines;
+			}
+			if (this.endLine > this.lineCount) {
+				this.endLine = this.lineCount;
+				this.firstLine = this.endLine - this.visibleLines;
+			}
 			// Scroll logic if content exceeds visible area
 			if (this.scrollDown) {
 				if (this.align == 0) {
@@ -485,7 +492,7 @@ public final class BitmapTextRenderer {
 				continue;
 			} else {
 				if (c < 126) {
-					currentWidth += this.glyphWidths[this.fontSet][charIndex];
+					currentWidth += this.glyphWidths[this.fontSet][charIndex] + 2;
 				} else {
 					currentWidth += this.altGlyphWidths[this.fontSet][charIndex];
 				}
@@ -499,10 +506,8 @@ public final class BitmapTextRenderer {
 				{
 					lastSpaceIndex = i; // resume from here if breaking
 					lineBuffer += word;
+					word = "";
 				}
-				
-				
-				word = "";
 			}
 			
 			if(paddingX + currentWidth < layout.screenWidth -10)
@@ -512,7 +517,12 @@ public final class BitmapTextRenderer {
 			}
 			else
 			{
-					// Wrap now at last space
+					// Wrap now at last space. When no space fitted on this line, the word is cut
+					// here instead, and the next line starts at this character.
+					if (lineBuffer.equals("")) {
+						lineBuffer = word;
+						lastSpaceIndex = i - 1;
+					}
 					this.lines.addElement(lineBuffer);
 					lineBuffer = "";
 					word = "";

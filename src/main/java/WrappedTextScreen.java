@@ -72,14 +72,14 @@ public final class WrappedTextScreen extends FullCanvas
         while(!text.equals("")) {
             text += " ";    // Appended at the end to serve as a delimiter when searching for the first space in the text.
             String word = text.substring(0,text.indexOf(" ")).trim();   // get word
-            //check if the first word is smaller than the maximum width.
-            if(defaultFont.stringWidth(word) < textWidth) {
+            //check if the first word and its space are smaller than the maximum width.
+            if(defaultFont.stringWidth(word + " ") < textWidth) {
                 String tmp = str + text.substring(0,text.indexOf(" ")); // try adding next word
                 tmp += " ";
                 //the String is able to fit in the screen width. In such case the word is removed from the text.
                 if(defaultFont.stringWidth(tmp) <= textWidth ) {// if fits, keep it
                 str = tmp;
-                text = text.trim() + " ";
+                text = text + " ";
                 text = text.substring
                 (text.indexOf(" "),text.length());
                 text = text.trim();
@@ -89,11 +89,11 @@ public final class WrappedTextScreen extends FullCanvas
                 str = "";
                 }
                 text = text.trim();
-            //if the word is larger than screen width, it splits the word character by character. 
+            //if the word and its space are larger than screen width, it splits the word character by character. 
             } else {  // very long word
                 // A word wider than textWidth is cut one character at a time, each removed from
-                // text too, until the rest fits. The rest then goes through the normal path on an
-                // empty line.
+                // text too, until the rest fits. The rest then goes through this path again, or the
+                // normal path, on an empty line.
                 longWord = word;
             if(!str.equals("")) {
                 lines.addElement(str);

@@ -15,7 +15,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -256,18 +255,21 @@ if(secondlvl==false){
 	                        menu_theme.stop();
 	                        score.stop();
 	                        miss_hoop.stop();
+	                        level_complete.stop();
 	                          menu_theme.start();
 	                         break;
 	                    case 2:
 	                        menu_theme.stop();
 		                    score.stop();
 		                    miss_hoop.stop();
+		                    level_complete.stop();
 		                    score.start();
 		                   break;
 	                    case 3:
 	                        menu_theme.stop();
 		                    score.stop();
 		                    miss_hoop.stop();
+		                    level_complete.stop();
 		                    miss_hoop.start();
 		                    break;
 	                    case 5:// level complete
@@ -280,7 +282,7 @@ if(secondlvl==false){
 	                }
 	        	}
 	            }
-	            catch(MediaException e)
+	            catch(Exception e)
 	            {
 			System.out.println("media exception"+e);
 	            }
@@ -296,7 +298,7 @@ if(secondlvl==false){
                miss_hoop.stop();
  
         }
-        catch(MediaException e)
+        catch(Exception e)
         {
 		System.out.println("media exception"+e);
         }

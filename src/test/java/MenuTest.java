@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
@@ -81,6 +82,65 @@ public class MenuTest {
 		Phone.press(Phone.RIGHT_SOFT);
 		assertFalse(menu.showHelp);
 		assertEquals("menu", midlet.currentScreen);
+	}
+
+	@Test(timeout = 20000)
+	public void helpTextCutsAWordLongerThanTheLine() {
+		BitmapTextRenderer text = new BitmapTextRenderer();
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		String word = "WWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW";
+		text.draw("GO~" + word + " END", 20, 40, 0, 1, text.layout, g);
+		assertEquals(3, text.lineCount);
+		text.draw(" " + word, 20, 40, 0, 1, text.layout, g);
+		assertEquals(2, text.lineCount);
+	}
+
+	// The columns of the leftmost and rightmost glyph pixels drawn on black
+	static int[] drawnColumns(BitmapTextRenderer text, String line, int x, int alignment) {
+		Image screen = Image.createImage(240, 320);
+		Graphics g = screen.getGraphics();
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, 240, 320);
+		text.draw(line, x, 40, 0, alignment, text.layout, g);
+		int[] rgb = new int[240 * 320];
+		screen.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		int[] columns = {240, -1};
+		for (int i = 0; i < rgb.length; i++)
+			if ((rgb[i] & 0xFFFFFF) != 0) {
+				columns[0] = Math.min(columns[0], i % 240);
+				columns[1] = Math.max(columns[1], i % 240);
+			}
+		return columns;
+	}
+
+	@Test
+	public void helpLinesStayInsideTheirMargins() {
+		BitmapTextRenderer text = new BitmapTextRenderer();
+		text.layout.screenWidth = 200;
+		assertTrue(drawnColumns(text, "THE BALL GOES IN FROM OUTSIDE THE LINE FOR THREE POINTS", 20, 1)[1] < 190);
+		assertTrue(drawnColumns(text, "TWO POINTS", 10, 2)[1] < 190);
+		int[] centred = drawnColumns(text, "TWO POINTS", 20, 0);
+		assertEquals(centred[0] - 20, 199 - centred[1], 3);
+	}
+
+	@Test
+	public void aShorterTextAfterScrollingToTheEndStillDraws() {
+		String shorter = "";
+		for (int i = 0; i < 20; i++)
+			shorter += "LINE~";
+		String longer = shorter + shorter;
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		for (int align = 0; align < 2; align++) {
+			BitmapTextRenderer text = new BitmapTextRenderer();
+			text.layout.align = align;
+			text.draw(longer, 20, 40, 0, 1, text.layout, g);
+			for (int i = 0; i < 40; i++) {
+				text.scrollDown = true;
+				text.draw(longer, 20, 40, 0, 1, text.layout, g);
+			}
+			text.draw(shorter, 20, 40, 0, 1, text.layout, g);
+			assertEquals(20, text.lineCount);
+		}
 	}
 
 	@Test

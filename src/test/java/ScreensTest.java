@@ -75,6 +75,15 @@ public class ScreensTest {
 		assertEquals("to " + word + " end", joined.trim());
 	}
 
+	@Test(timeout = 20000)
+	public void aWordThatFitsOnlyWithoutItsSpaceTakesALine() {
+		WrappedTextScreen text = new WrappedTextScreen("T", midlet);
+		text.textWidth = text.defaultFont.stringWidth("BASKET") + 1;
+		text.setText("BASKET IN");
+		assertEquals(2, text.lines.size());
+		assertEquals("BASKET", ((String) text.lines.elementAt(0)).trim());
+	}
+
 	@Test
 	public void highScoresShowSortedAndGoBack() {
 		HighScoreCanvas table = midlet.scoreScreen;
