@@ -91,7 +91,7 @@ public final class WrappedTextScreen extends FullCanvas
                 text = text.trim();
             //if the word and its space are larger than screen width, it splits the word character by character. 
             } else {  // very long word
-                // A word wider than textWidth is cut one character at a time, each removed from
+                // A word too wide with its space is cut one character at a time, each removed from
                 // text too, until the rest fits. The rest then goes through this path again, or the
                 // normal path, on an empty line.
                 longWord = word;
