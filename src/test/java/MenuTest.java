@@ -68,17 +68,14 @@ public class MenuTest {
 
 	@Test
 	public void helpScrollsAndGoesBack() {
-		Image screen = Image.createImage(240, 320);
 		Phone.choose(5);
 		assertTrue(menu.showHelp);
-		menu.paint(screen.getGraphics());
+		// The phone's own repaint hands the request to the renderer, which takes it only when
+		// the text is longer than the screen
 		Phone.press(Phone.DOWN);
-		menu.paint(screen.getGraphics());
-		// The renderer takes the request only when the text is longer than the screen
-		assertFalse(midlet.settings.scrollDown);
+		Phone.waitFor("help to scroll down", () -> !midlet.settings.scrollDown);
 		Phone.press(Phone.UP);
-		menu.paint(screen.getGraphics());
-		assertFalse(midlet.settings.scrollUp);
+		Phone.waitFor("help to scroll up", () -> !midlet.settings.scrollUp);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertFalse(menu.showHelp);
 		assertEquals("menu", midlet.currentScreen);
