@@ -29,10 +29,10 @@ public final class BitmapTextRenderer {
 	public Image[] altFontImages;
 	public ScreenLayout layout;
 	/**
-	 * Copied from ScreenLayout.align on every draw: 0 scrolls by line, 1 by page, 2 shows all
+	 * Copied from ScreenLayout.scrollMode on every draw: 0 scrolls by line, 1 by page, 2 shows all
 	 * lines.
 	 */
-	public int align = 2; // scroll mode taken from ScreenLayout
+	public int scrollMode = 2; // scroll mode taken from ScreenLayout
 	public int fontSet = 0;
 	/**
 	 * The caller sets these to ask for one scroll step. layoutLines clears the flag after moving,
@@ -47,7 +47,7 @@ public final class BitmapTextRenderer {
 	private int firstLine = 0;
 	private int endLine = 0;
 	private int visibleLines = 0;
-	private int layoutWidth = 0;
+	private int layoutHeight = 0;
 	/**
 	 * Top line for by-line scrolling, kept within 0..lineCount - visibleLines.
 	 */
@@ -268,7 +268,7 @@ public final class BitmapTextRenderer {
 	public final void draw(String text, int x, int y, int fontStyle, int alignment, ScreenLayout layout, Graphics g) {
 		// A full-screen clip undoes the per-glyph clip that an earlier drawLine left behind.
 		g.setClip( 0, 0, 240, 320 );
-		this.align = layout.align;
+		this.scrollMode = layout.scrollMode;
 		this.fontSet = fontStyle;
 		// Draws text based on alignment mode
 		switch (alignment) {
@@ -376,13 +376,13 @@ public final class BitmapTextRenderer {
 	}
 
 	private void layoutLines(String message, int paddingX, int paddingY, ScreenLayout layout) {
-		// layoutWidth holds the screen height. Visible lines are the height left below paddingY
-		// divided by glyph height, e.g. (240 - 40) / 12 = 16.
-		this.layoutWidth = layout.screenHeight;
+		// Visible lines are the height left below paddingY divided by glyph height, e.g. (240 -
+		// 40) / 12 = 16.
+		this.layoutHeight = layout.screenHeight;
 		this.lineCount = this.wrapText(message, paddingX, paddingY, layout);
-		this.visibleLines = (this.layoutWidth - paddingY) / this.glyphHeights[this.fontSet];
+		this.visibleLines = (this.layoutHeight - paddingY) / this.glyphHeights[this.fontSet];
 		// With no scrolling, or when everything fits, show all lines.
-		if (this.align == 2 || this.lineCount <= this.visibleLines ) {
+		if (this.scrollMode == 2 || this.lineCount <= this.visibleLines ) {
 			this.firstLine = 0;
 			this.endLine = this.lineCount;
 			return ;
@@ -397,14 +397,14 @@ public final class BitmapTextRenderer {
 			}
 			// Scroll logic if content exceeds visible area
 			if (this.scrollDown) {
-				if (this.align == 0) {
+				if (this.scrollMode == 0) {
 					// By-line mode clamps so scrolling never moves past the final page.
 					if (this.scrollTop + this.visibleLines >= this.lineCount) {
 						this.scrollTop = this.lineCount - this.visibleLines;
 					} else {
 						++this.scrollTop;
 					}
-				} else if (this.align == 1 && this.endLine != this.lineCount) {
+				} else if (this.scrollMode == 1 && this.endLine != this.lineCount) {
 					// By-page mode starts the next page on the last line of the current one, so
 					// one line repeats. Nothing changes when already at the end.
 					if (this.endLine + this.visibleLines >= this.lineCount) {
@@ -418,13 +418,13 @@ public final class BitmapTextRenderer {
 
 				this.scrollDown = false;
 			} else if (this.scrollUp) {
-				if (this.align == 0) {
+				if (this.scrollMode == 0) {
 					if (this.scrollTop <= 0) {
 						this.scrollTop = 0;
 					} else {
 						--this.scrollTop;
 					}
-				} else if (this.align == 1 && this.firstLine != 0) {
+				} else if (this.scrollMode == 1 && this.firstLine != 0) {
 					// Paging back keeps the current first line as the new last line, so one line
 					// overlaps again.
 					if (this.firstLine - this.visibleLines <= 0) {
@@ -439,7 +439,7 @@ public final class BitmapTextRenderer {
 				this.scrollUp = false;
 			}
 
-			if (this.align == 0) {
+			if (this.scrollMode == 0) {
 				this.firstLine = this.scrollTop;
 				this.endLine = this.firstLine + this.visibleLines;
 				return ;

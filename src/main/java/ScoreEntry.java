@@ -41,7 +41,7 @@ public final class ScoreEntry extends FullCanvas implements Runnable {
 	public ScoreEntry(bball midlet) {
 		this.midlet = midlet;
 		// The help text scrolls by line.
-		midlet.settings.layout.align = 0;
+		midlet.settings.layout.scrollMode = 0;
 		reset();
 		gameThread = new Thread(this);
 		gameThread.start();

@@ -127,9 +127,9 @@ public class MenuTest {
 			shorter += "LINE~";
 		String longer = shorter + shorter;
 		Graphics g = Image.createImage(240, 320).getGraphics();
-		for (int align = 0; align < 2; align++) {
+		for (int scrollMode = 0; scrollMode < 2; scrollMode++) {
 			BitmapTextRenderer text = new BitmapTextRenderer();
-			text.layout.align = align;
+			text.layout.scrollMode = scrollMode;
 			text.draw(longer, 20, 40, 0, 1, text.layout, g);
 			for (int i = 0; i < 40; i++) {
 				text.scrollDown = true;
