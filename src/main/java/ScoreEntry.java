@@ -41,7 +41,7 @@ public final class ScoreEntry extends FullCanvas implements Runnable {
 	public ScoreEntry(bball midlet) {
 		this.midlet = midlet;
 		// The help text scrolls by line.
-		midlet.settings.layout.scrollMode = 0;
+		midlet.textRenderer.layout.scrollMode = 0;
 		reset();
 		gameThread = new Thread(this);
 		gameThread.start();
@@ -216,9 +216,9 @@ public final class ScoreEntry extends FullCanvas implements Runnable {
 			if (keyCode == -7)
 				showHelp = false;
 			else if (action == Canvas.UP)
-				midlet.settings.scrollUp = true;
+				midlet.textRenderer.scrollUp = true;
 			else if (action == Canvas.DOWN)
-				midlet.settings.scrollDown = true;
+				midlet.textRenderer.scrollDown = true;
 		}
 		else if (screen == "menu") {
 			// While a game is paused the first item is Resume and the rest move one down
@@ -284,10 +284,10 @@ public final class ScoreEntry extends FullCanvas implements Runnable {
 		}
 		else if (showHelp) {
 			drawCentered(g, "HELP", 2);
-			midlet.settings.draw("MENU~UP/DOWN: choose~OK or 5: select~~GAME~LEFT/RIGHT or 4/6:~move the player~"
+			midlet.textRenderer.draw("MENU~UP/DOWN: choose~OK or 5: select~~GAME~LEFT/RIGHT or 4/6:~move the player~"
 					+ "OK or 5: stop the force~OK or 5 again: stop~the angle and shoot~Right soft key: pause~~"
 					+ "SCORING~3 points from outside~the three-point line,~2 points from inside.~"
-					+ "Tournament: " + midlet.maxShots + " shots.", 20, 40, 0, 1, midlet.settings.layout, g);
+					+ "Tournament: " + midlet.maxShots + " shots.", 20, 40, 0, 1, midlet.textRenderer.layout, g);
 			paintBack(g, small, "Back");
 		}
 		else {

@@ -34,7 +34,7 @@ public class bball  extends MIDlet implements CommandListener {
 	public int maxShots, selectedLevel;
 	public boolean hardLevel;
 
-	public BitmapTextRenderer settings;
+	public BitmapTextRenderer textRenderer;
 	//music
 	 public Player menu_theme;
 	 public Player score;
@@ -333,7 +333,7 @@ if(secondlvl==false){
 		}
 		catch (Exception e) {
 		}
-		settings = new BitmapTextRenderer();
+		textRenderer = new BitmapTextRenderer();
 		// Create all invariant screens
 		aboutScreen = new WrappedTextScreen("ABOUT", bball.this);
 		

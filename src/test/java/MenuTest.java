@@ -73,9 +73,9 @@ public class MenuTest {
 		// The phone's own repaint hands the request to the renderer, which takes it only when
 		// the text is longer than the screen
 		Phone.press(Phone.DOWN);
-		Phone.waitFor("help to scroll down", () -> !midlet.settings.scrollDown);
+		Phone.waitFor("help to scroll down", () -> !midlet.textRenderer.scrollDown);
 		Phone.press(Phone.UP);
-		Phone.waitFor("help to scroll up", () -> !midlet.settings.scrollUp);
+		Phone.waitFor("help to scroll up", () -> !midlet.textRenderer.scrollUp);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertFalse(menu.showHelp);
 		assertEquals("menu", midlet.currentScreen);
