@@ -23,10 +23,7 @@ public final class HighScoreCanvas extends FullCanvas {
     public final void showHighScore(ScoreEntry scoreEntry, String name) {
         int score = 0;
         this.entry = scoreEntry;
-        this.names = new String[5];
-        this.scores = new int[5];
-        // These assignments replace the arrays created just above. From here on, names and scores
-        // refer to the midlet's own scoreStore arrays.
+        // From here on, names and scores refer to the midlet's own scoreStore arrays.
         this.names = this.midlet.scoreStore.names;
         this.scores = this.midlet.scoreStore.scores;
         score = scoreEntry.score;
@@ -53,8 +50,6 @@ public final class HighScoreCanvas extends FullCanvas {
 
     public final void loadScores() {
         this.found=false;
-        this.names = new String[5];
-        this.scores = new int[5];
         this.names = this.midlet.scoreStore.names;
         this.scores = this.midlet.scoreStore.scores;
         this.repaint();
@@ -116,11 +111,11 @@ public final class HighScoreCanvas extends FullCanvas {
         g.setColor(171, 102, 30);
         g.fillRect(0, 0, this.getWidth(), 25);
         g.setColor(193, 217, 246);
-        Font font = Font.getFont(0, 1, 16);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         int titleX = this.getWidth() / 2 - font.stringWidth("HIGH SCORE") / 2;
         g.setFont(font);
         this.midlet.gameCanvas.drawText(g, "HIGH SCORE", titleX, 10);
-        font = Font.getFont(0, 1, 0);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(font);
         g.setColor(0, 0, 0);
         rowY = 40;
@@ -136,7 +131,7 @@ public final class HighScoreCanvas extends FullCanvas {
                     this.midlet.gameCanvas.drawText(g, "No Score Exist.", this.getWidth() / 2 - font.stringWidth("No Score Exists") / 2, 50);
                 }
 
-                font = Font.getFont(0, 1, 8);
+                font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 g.setColor(255, 255, 255);
                 g.setFont(font);
                 this.midlet.gameCanvas.drawText(g, "Back", 200, 300);
