@@ -92,10 +92,8 @@ public final class HighScoreStore {
 			// names for load to read back the right number of pairs.
 			for (int i = 0; i < 5; i++) {
 				if (names[i] != null) {
-					String name = names[i];
-					String score = Integer.toString(scores[i]);
-					dos.writeUTF(name);
-					dos.writeUTF(score);
+					dos.writeUTF(names[i]);
+					dos.writeUTF(Integer.toString(scores[i]));
 				}
 			}
 			byte[] buf = baos.toByteArray();

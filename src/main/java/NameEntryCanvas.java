@@ -335,7 +335,6 @@ public final class NameEntryCanvas extends FullCanvas implements Runnable {
 		// Draw text string
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		game.gameCanvas.drawText(g,enteredText, 59, 150);
-		getWidth();
 		Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		g.setFont(f);
 		g.setColor(0, 0, 0);

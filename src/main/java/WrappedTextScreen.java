@@ -153,9 +153,7 @@ public final class WrappedTextScreen extends FullCanvas
         int row = 0;
         for( int i=scrollIndex; (i < lines.size() && i <= scrollIndex+linesPerPage); i++ ) 
         {
-            String tmp;
-            tmp = (String)lines.elementAt(i);
-            game.gameCanvas.drawText(g,tmp,10, contentTop
+            game.gameCanvas.drawText(g,(String)lines.elementAt(i),10, contentTop
                     + (row * defaultFont.getHeight()) );
             row++;
         }

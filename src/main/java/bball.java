@@ -335,9 +335,9 @@ if(secondlvl==false){
 		}
 		textRenderer = new BitmapTextRenderer();
 		// Create all invariant screens
-		aboutScreen = new WrappedTextScreen("ABOUT", bball.this);
+		aboutScreen = new WrappedTextScreen("ABOUT", this);
 		
-		instructionsScreen = new WrappedTextScreen("INSTRUCTIONS", bball.this);
+		instructionsScreen = new WrappedTextScreen("INSTRUCTIONS", this);
 		
 		// Add the text strings
 		
